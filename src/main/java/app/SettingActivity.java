@@ -1,0 +1,63 @@
+package app;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import hfg.mvs.R;
+import hfg.util.PreferenceUtil;
+
+/**
+ * Each toggle is written to preferences as soon as it changes. There is no separate save step.
+ */
+public class SettingActivity extends Activity implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        
+        CheckBox ckbSoundEffect = (CheckBox) findViewById(R.id.ckbSoundEffect);
+        // These defaults apply until the user first changes a box: effects and music on, auto
+        // combat off.
+        ckbSoundEffect.setChecked(PreferenceUtil.getBoolean("enable_effect", true));
+        ckbSoundEffect.setOnCheckedChangeListener(onCheckBoxChange);
+        
+        CheckBox ckbSoundBgm = (CheckBox) findViewById(R.id.ckbSoundBgm);
+        ckbSoundBgm.setChecked(PreferenceUtil.getBoolean("enable_bgm", true));
+        ckbSoundBgm.setOnCheckedChangeListener(onCheckBoxChange);
+        
+        CheckBox ckbAutoCombat = (CheckBox) findViewById(R.id.ckbAutoCombat);
+        ckbAutoCombat.setChecked(PreferenceUtil.getBoolean("auto_combat", false));
+        ckbAutoCombat.setOnCheckedChangeListener(onCheckBoxChange);
+    }
+
+    @Override
+    public void onClick(View v) {
+        finish();
+    }
+    
+    /**
+     * One listener serves all three boxes and picks the key by view id. Unknown ids are ignored.
+     */
+    private CompoundButton.OnCheckedChangeListener onCheckBoxChange = new CompoundButton.OnCheckedChangeListener() {
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			switch (buttonView.getId()) {
+			case R.id.ckbSoundEffect:
+				PreferenceUtil.putBoolean("enable_effect", isChecked);
+				break;
+			case R.id.ckbSoundBgm:
+				PreferenceUtil.putBoolean("enable_bgm", isChecked);
+				break;
+			case R.id.ckbAutoCombat:
+				PreferenceUtil.putBoolean("auto_combat", isChecked);
+				break;
+			default:
+				break;
+			}
+		}
+	};
+}

@@ -1,0 +1,38 @@
+package db.core;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*
+ * 场景地图配置
+ * */
+public final class Stage {
+	public int _id, width, height, land_z_min, land_z_max;
+	public String foreground, background;
+
+	/**
+	 * Both getters return null for empty text and for invalid JSON, so callers cannot tell these
+	 * two cases apart.
+	 */
+	public JSONObject getBackGround() {
+		try {
+			if (background != null && background.length() > 0) {
+				JSONObject jo = new JSONObject(background);
+				return jo;
+			}
+		} catch (JSONException e) {
+		}
+		return null;
+	}
+
+	public JSONObject getForeGround() {
+		try {
+			if (foreground != null && foreground.length() > 0) {
+				JSONObject jo = new JSONObject(foreground);
+				return jo;
+			}
+		} catch (JSONException e) {
+		}
+		return null;
+	}
+}

@@ -1,0 +1,17 @@
+package game.texture;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+import db.sprite.Frame;
+
+/**
+ * Read access to one sprite's frames, atlas regions and actions by name.
+ */
+interface TextureSpriteInterface {
+	String getSpriteName();
+	Frame getFrame(String frame_id);
+	Rect getFrameRect(String frame_id);
+	Bitmap getFrameBimap(String frame_id);
+	Action getAction(String action_name, int direction, int attack);
+}

@@ -1,0 +1,6 @@
+package hfg.mvs;
+
+public final class BuildConfig {
+
+	public final static boolean DEBUG = true;
+}
