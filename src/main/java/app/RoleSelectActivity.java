@@ -55,7 +55,7 @@ public class RoleSelectActivity extends Activity implements View.OnClickListener
 			final Player entity = (Player) v.getTag();
 			final int cur_gold = PreferenceUtil.getInt("gold", 0);
 			if(entity.unlock) {
-    			// Selecting an owned role does not write "player_id". Only a purchase stores it.
+    			PreferenceUtil.putInt("player_id", entity._id);
     			AppMacros.PLAYER = entity;
     			finish();
 			} else {

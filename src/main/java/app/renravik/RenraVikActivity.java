@@ -92,6 +92,7 @@ public class RenraVikActivity extends Activity implements View.OnClickListener, 
         // Equal gold is enough: 300 gold buys a level that costs 300.
         boolean money_enough = cur_gold >= entity_next.cost;
         if (money_enough) {
+            PreferenceUtil.putInt("gold", cur_gold - entity_next.cost);
             if (entity_next.name.equals(("hp"))) {
                 // The stat is set to the level's value rather than increased by it.
                 AppMacros.PLAYER.hp = (entity_next.value);
@@ -104,8 +105,8 @@ public class RenraVikActivity extends Activity implements View.OnClickListener, 
             } else if (entity_next.name.equals(("spd"))) {
                 AppMacros.PLAYER.spd = (entity_next.value);
             }
-            // The player row is saved whenever gold suffices, including for a name that matches
-            // none of the stats.
+            // The gold is spent and the player row saved whenever gold suffices, including for a
+            // name that matches none of the stats.
             playerDao.updateEntity(AppMacros.PLAYER);
         } else {
             Toast.makeText(this, R.string.renravik_not_enough, Toast.LENGTH_SHORT).show();
