@@ -81,13 +81,13 @@ final class SpEnemyGroup implements EnemyController.AIListener {
 		if (enemiesDel.isEmpty()) {
 			return;
 		}
-		// Defeats are counted per queued entry, so an enemy queued twice counts twice.
-		GameManager.getInstance().battleData.addDefeat(enemiesDel.size());
 		enemies.removeAll(enemiesDel);
 		enemiesDel.clear();
 	}
 
 	void enemyDead(SpEnemy enemy) {
+		// Counted as it is queued, so the win check that follows in the scene sees this defeat.
+		GameManager.getInstance().battleData.addDefeat(1);
 		enemiesDel.add(enemy);
 	}
 
