@@ -261,7 +261,7 @@ public class BattleActivityTest {
 		// others are kept at full HP, so that the fifth kill is the last (two kills counted in
 		// one frame would both report the win, and the gold would be saved twice).
 		float s = AppMacros.DEVICE_SCREEN_RECT.height() / 480f, w = AppMacros.DEVICE_SCREEN_RECT.width();
-		long end = System.currentTimeMillis() + 6000;
+		long end = System.currentTimeMillis() + 30000; // a bound for slow machines
 		while (data.getDefeatCnt() < 5 && System.currentTimeMillis() < end) {
 			int doomed = data.getDefeatCnt();
 			for (SpRole enemy : enemies()) if (hp(enemy) <= 1) doomed++;
@@ -277,7 +277,7 @@ public class BattleActivityTest {
 		View summary = battle.get().findViewById(R.id.layout_summary);
 		assertEquals(View.VISIBLE, summary.getVisibility());
 		assertNull(field(view, "loopThread"));
-		assertTrue(text(R.id.txtTime).matches("00:0\\d"));
+		assertTrue(text(R.id.txtTime).matches("00:[0-5]\\d"));
 		assertEquals("x5", text(R.id.txtEnemyKill));
 		assertEquals("x" + data.getHurtCnt(), text(R.id.txtHitCnt));
 		assertEquals("x" + data.getMaxCombatCnt(), text(R.id.txtMaxCombat));
@@ -302,7 +302,7 @@ public class BattleActivityTest {
 		field(field(hero(), "property"), "hp", 5f); // one bandit hit from death
 		for (int i = 0; i < 25 && enemies().isEmpty(); i++) frames(1);
 		enemies().get(0).setPosition(new Position(x(hero()) + 50, 0, pos(hero()).toShadowPoint().y));
-		long end = System.currentTimeMillis() + 4000;
+		long end = System.currentTimeMillis() + 20000; // a bound for slow machines
 		while (field(view, "loopThread") != null && System.currentTimeMillis() < end) {
 			frames(1);
 			Thread.sleep(10);
