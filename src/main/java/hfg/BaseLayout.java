@@ -32,12 +32,14 @@ public abstract class BaseLayout {
 
 	/**
 	 * Shows the root view with the in animation, then calls onDisplay. May be called from any
-	 * thread: the views change on the UI thread.
+	 * thread: the views change on the UI thread. While the root view is shown, it does nothing, so
+	 * onDisplay runs once for each showing; after disappear it shows the view again.
 	 */
 	public final void display() {
 		rootView.post(new Runnable() {
 			@Override
 			public void run() {
+				if (rootView.getVisibility() == View.VISIBLE) return;
 				rootView.setVisibility(View.VISIBLE);
 				rootView.startAnimation(anim_in);
 				onDisplay();

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +39,7 @@ import hfg.util.PreferenceUtil;
 import hfg.util.TimeCipher;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -258,8 +261,7 @@ public class BattleActivityTest {
 
 		// Five bandits, as they come, are weakened to 1 HP and held in front of the hero, who
 		// swings at them; struck, each dies, blinks for a second of real time and is counted. The
-		// others are kept at full HP, so that the fifth kill is the last (two kills counted in
-		// one frame would both report the win, and the gold would be saved twice).
+		// others are kept at full HP, so that the fifth kill is the last.
 		float s = AppMacros.DEVICE_SCREEN_RECT.height() / 480f, w = AppMacros.DEVICE_SCREEN_RECT.width();
 		long end = System.currentTimeMillis() + 30000; // a bound for slow machines
 		while (data.getDefeatCnt() < 5 && System.currentTimeMillis() < end) {
@@ -294,6 +296,44 @@ public class BattleActivityTest {
 		battle.pause().stop().destroy();
 		hub.pause().resume();
 		assertEquals((250 + gold) + "G", ((TextView) hub.get().findViewById(R.id.txtMoney)).getText().toString());
+	}
+
+	@Test
+	public void twoEnemiesRemovedInTheWinningFrameFillTheSummaryAndAddTheGoldOnce() throws Exception {
+		startBattle(0);
+		PreferenceUtil.putInt("gold", 250);
+		BattleData data = GameManager.getInstance().battleData;
+		data.addGold(100);
+		data.addDefeat(4); // one kill from the goal of five: both removals report the win
+		for (int i = 0; i < 60 && enemies().size() < 2; i++) frames(1);
+		List<SpRole> two = new ArrayList<>(enemies().subList(0, 2));
+		for (SpRole enemy : two) field(field(enemy, "property"), "hp", 1f);
+
+		// Struck by the same swing, both die and blink; a second later one frame removes both.
+		float s = AppMacros.DEVICE_SCREEN_RECT.height() / 480f, w = AppMacros.DEVICE_SCREEN_RECT.width();
+		for (int i = 0; i < 200 && !(two.get(0).getCurActionName().equals("DIE") && two.get(1).getCurActionName().equals("DIE")); i++) {
+			for (SpRole enemy : two) {
+				if (hp(enemy) > 0) enemy.setPosition(new Position(x(hero()) + 50 * hero().getCurDirection(), 0, pos(hero()).toShadowPoint().y));
+			}
+			if (act("STAND")) tap(w - 66 * s, 415 * s);
+			frames(1);
+		}
+		assertEquals(4, data.getDefeatCnt());
+		int[] fills = { 0 };
+		((TextView) battle.get().findViewById(R.id.txtGold)).addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence t, int a, int b, int c) {}
+			public void onTextChanged(CharSequence t, int a, int b, int c) {}
+			public void afterTextChanged(Editable e) { fills[0]++; }
+		});
+		Thread.sleep(1100);
+		frames(1);
+		idle();
+		assertEquals(6, data.getDefeatCnt());
+		assertEquals(View.VISIBLE, battle.get().findViewById(R.id.layout_summary).getVisibility());
+		assertEquals(1, fills[0]);
+		assertEquals("+" + data.getGold(), text(R.id.txtGold));
+		assertEquals(250 + data.getGold(), PreferenceUtil.getInt("gold", 0));
+		battle.pause().stop().destroy();
 	}
 
 	@Test
