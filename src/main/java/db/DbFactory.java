@@ -76,8 +76,7 @@ public final class DbFactory extends SQliteFactory {
 		FileUtil.getInstance().rmdirs(db_folder);
 		FileUtil.getInstance().mkdirs(db_folder);
 
-		try {
-			ZipInputStream zip_in = new ZipInputStream(am.open("db.zip"));
+		try (ZipInputStream zip_in = new ZipInputStream(am.open("db.zip"))) {
 			extractAssetZip(zip_in);
 		} catch (IOException e) {
 			// A failed extraction is only logged. If core.db was not written, isDbPrepareDone
@@ -108,12 +107,15 @@ public final class DbFactory extends SQliteFactory {
 					FileOutputStream fos = new FileOutputStream(target);
 					BufferedOutputStream dest = new BufferedOutputStream(fos, 1024);
 					int count;
-					// -1 marks the end of the current entry, not the end of the archive.
-					while ((count = zis.read(data, 0, 1024)) != -1) {
-						dest.write(data, 0, count);
+					try {
+						// -1 marks the end of the current entry, not the end of the archive.
+						while ((count = zis.read(data, 0, 1024)) != -1) {
+							dest.write(data, 0, count);
+						}
+						dest.flush();
+					} finally {
+						dest.close();
 					}
-					dest.flush();
-					dest.close();
 				}
 			}
 		}

@@ -90,7 +90,7 @@ public class BattleActivity extends BaseActivity implements GameInterface {
                 this.updateGameVolume();
                 break;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
 

@@ -251,7 +251,8 @@ public abstract class PlayerController extends TouchSpritesLayer implements Acti
     }
 
     /**
-     * ±speed truncated to int for right or left states, 0 otherwise.
+     * Speed truncated to int for right or left states, 0 otherwise. It is along the facing, which
+     * getNextActionDirection turns to the same side, so it is positive for both.
      */
     private final int getJostickSpeedX() {
         int mov_state = getJoystickState();
@@ -260,7 +261,7 @@ public abstract class PlayerController extends TouchSpritesLayer implements Acti
             return (int) player.property.speed;
         else if (mov_state == 7 || mov_state == 6
                  || mov_state == 5)
-            return (int) -player.property.speed;
+            return (int) player.property.speed;
         else
             return 0;
     }

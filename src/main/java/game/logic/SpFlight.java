@@ -73,12 +73,13 @@ public final class SpFlight extends Sprite implements ActionListener {
 		if (outsideOfScene) {
 			removeFromScene();
 		} else {
-			// Once frame_stay frames pass, it moves to its next action, or is removed if there is
-			// none.
+			// Once frame_stay frames pass, it moves to its next action, which counts its own
+			// frame_stay afresh, or is removed if there is none.
 			if (FRAME_MAX > 0 && frame_step >= FRAME_MAX) {
 				String next_action = action.getNextAction();
 				if (next_action != null && next_action.length() > 0) {
 					setAction(next_action, action.getDirection());
+					frame_step = 0;
 				} else {
 					removeFromScene();
 				}
@@ -88,12 +89,14 @@ public final class SpFlight extends Sprite implements ActionListener {
 
 	void onRoleHit() {
 		// Example: hit_cnt 3 means the third role hit chains to the next action or removes it.
+		// The next action counts its own hits afresh.
 		if (HIT_MAX > 0) {
 			hit_cnt++;
 			if (hit_cnt >= HIT_MAX) {
 				String next_action = action.getNextAction();
 				if (next_action != null && next_action.length() > 0) {
 					setAction(next_action, action.getDirection());
+					hit_cnt = 0;
 				} else {
 					removeFromScene();
 				}

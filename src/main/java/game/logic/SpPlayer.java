@@ -39,8 +39,8 @@ public final class SpPlayer extends SpRole {
     /**
      * Collisions are tested before super.update moves the sprite, so they use the position left by
      * the previous update. At most one item is picked per update: the first item on the same line
-     * within 16 units on x. Items are picked only while on land. Every effecting flight whose hit
-     * rectangles overlap the body hits the player.
+     * within 16 units on x, skipping items already picked. Items are picked only while on land.
+     * Every effecting flight whose hit rectangles overlap the body hits the player.
      */
     void update(ArrayList<SpItem> items, ArrayList<SpFlight> darts) {
         RectF selfRect = getBodyRectangle();
@@ -48,7 +48,7 @@ public final class SpPlayer extends SpRole {
             if (!isAboveAir()) {
                 if(!items.isEmpty()){
                     for (SpItem item : items) {
-                        if (position.isSameLine(item.position)) {
+                        if (position.isSameLine(item.position) && !"PICK".equals(item.getCurActionName())) {
                             if(Math.abs(position.x - item.position.x) <= 16){
                                 onItemPick(item);
                                 break;

@@ -236,7 +236,7 @@ public abstract class SpRole extends Sprite {
     }
 
     private final boolean inHitState(String action_name) {
-        // HIT_FALL does not count as a hit state, so falling does not clear the history.
-        return action_name.contains("HIT") && !action_name.equals("HIT_FALL");
+        // HIT_FALL counts as a hit state too, so falling does not clear the history.
+        return action_name.contains("HIT");
     }
 }

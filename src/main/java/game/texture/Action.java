@@ -209,8 +209,9 @@ public abstract class Action {
 
 	public final boolean isLastFrame() {
 		// True only after the last frame has stayed its full count. Repeating actions wrap to
-		// frame 0 at that point, so after update it is never true for them.
-		return cur_frame >= frames.length - 1 && frame_step >= getCurFrameStay();
+		// frame 0 at that point, so after update it is never true for them. An action without
+		// frames has nothing to play and counts as finished.
+		return frames == null || (cur_frame >= frames.length - 1 && frame_step >= getCurFrameStay());
 	}
 
 	public final boolean inCameraRect(PointF pFoot, Rect camera_rect) {

@@ -12,7 +12,8 @@ public final class ActionLandDead extends Action implements Cloneable
 	ActionLandDead(db.sprite.Action config, TextureSpriteInterface lister)
 	{
 		super(config, lister);
-		// Starts the 1000 ms window checked in drawToSprite. clone restarts the timer as well.
+		// Starts the 1000 ms window checked in drawToSprite. clone gives the copy its own timer,
+		// started anew.
 		this.timer.setStartTime();
 	}
 
@@ -28,6 +29,7 @@ public final class ActionLandDead extends Action implements Cloneable
 		{
 			e.printStackTrace();
 		}
+		obj.timer = new TimeCipher();
 		obj.timer.setStartTime();
 		return obj;
 	}
@@ -66,5 +68,5 @@ public final class ActionLandDead extends Action implements Cloneable
 		return false;
 	}
 
-	private final TimeCipher timer = new TimeCipher();
+	private TimeCipher timer = new TimeCipher();
 }

@@ -123,6 +123,18 @@ public class BattleRulesTest {
 		assertEquals(191, hero.property.hp, 0);
 		assertEquals(1, data().getHurtCnt());
 		assertEquals(2, data().getCurrentCombatCnt());
+
+		// a rise that turns into the fall is one reaction: the launching blow does not land again
+		SpPlayer launcher = at(new SpPlayer(swordsman), "ATK3");
+		SpEnemy launched = bandit(180, 250);
+		launched.hitBy(launcher);
+		for (int i = 0; i < 40 && !launched.getCurActionName().equals("HIT_FALL"); i++) {
+			launched.update();
+			launched.draw(canvas, camera);
+		}
+		assertEquals("HIT_FALL", launched.getCurActionName());
+		launched.hitBy(launcher);
+		assertEquals(32, launched.property.hp, 0);
 	}
 
 	/** Each damage type the shipped attacks carry, on a bandit (hp 60, def 2) on land and in the air. */
