@@ -31,7 +31,7 @@ public final class LaunchActivity extends BaseActivity implements View.OnClickLi
 		// Stays 0 if the package lookup fails. Then the database copy runs only when the folder
 		// check fails, and 0 is stored as the version.
 		int version = 0;
-		TextView txtVersion = (TextView) findViewById(R.id.txtVersion);
+		TextView txtVersion = findViewById(R.id.txtVersion);
 		try {
 		    PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
 		    txtVersion.setText(getString(R.string.version, packageInfo.versionName));
@@ -48,7 +48,7 @@ public final class LaunchActivity extends BaseActivity implements View.OnClickLi
 		// not again on the next start.
 		PreferenceUtil.putInt("version", version);
 		
-		ImageView imgHint = (ImageView) findViewById(R.id.imgHint);
+		ImageView imgHint = findViewById(R.id.imgHint);
 		imgHint.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.access_shine));
 	}
 

@@ -71,21 +71,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.initCacheUI(am);
         this.initPlayer();
         
-        txtRoleLv = (TextView) findViewById(R.id.txtRoleLv);
-        txtMoney = (TextView) findViewById(R.id.txtMoney);
+        txtRoleLv = findViewById(R.id.txtRoleLv);
+        txtMoney = findViewById(R.id.txtMoney);
         
         final SQLiteDao<Battle> battleDao = DbFactory.getInstance().getCoreDbORM(Battle.class);
         // The battle list is read once per creation. notifyDataSetChanged in onResume redraws the
         // rows but does not query again.
         adapter = new BattleAdapter(this, battleDao.query(null, null, null, null, null));
-        final ListView listBattle = (ListView) findViewById(R.id.listBattle);
+        final ListView listBattle = findViewById(R.id.listBattle);
         listBattle.setAdapter(adapter);
         // The footer reuses the battle row layout. Its click position equals getCount(), so
         // getItem returns null and no battle starts.
         listBattle.addFooterView(View.inflate(this, R.layout.list_item_battle, null));
         listBattle.setOnItemClickListener(this);
         
-        layoutSkill = (LinearLayout) findViewById(R.id.layout_main_top);
+        layoutSkill = findViewById(R.id.layout_main_top);
         // Skill icons are 34dp squares with a 2dp left gap, converted once to pixels for this
         // screen density.
         final int size = DensityUtil.dip2px(this, 34.0F);

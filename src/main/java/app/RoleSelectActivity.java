@@ -40,7 +40,7 @@ public class RoleSelectActivity extends Activity implements View.OnClickListener
         setContentView(R.layout.activity_role);
         am = getAssets();
         
-        final ListView listView = (ListView) findViewById(R.id.listRole);
+        final ListView listView = findViewById(R.id.listRole);
         listView.setAdapter(new RoleAdapter(this, playerDao.query(null, null, null, null, null)));
     }
     
@@ -112,19 +112,19 @@ public class RoleSelectActivity extends Activity implements View.OnClickListener
 			
 			Player entity = playerList.get(position);
 			if(entity != null) {
-				final ImageView imgHead = (ImageView) convertView.findViewById(R.id.imgHead);
+				final ImageView imgHead = convertView.findViewById(R.id.imgHead);
 				if(!TextUtils.isEmpty(entity.thumb_head)) {
 					// Decoded from assets on every bind, with no cache.
 					imgHead.setImageBitmap(AssetLoader.assetsImg(am, entity.thumb_head));
 				}
 				
-				final TextView txtName = (TextView) convertView.findViewById(R.id.txtName);
+				final TextView txtName = convertView.findViewById(R.id.txtName);
 				txtName.setText(entity.name);
 				
-				final TextView txtDes = (TextView) convertView.findViewById(R.id.txtDes);
+				final TextView txtDes = convertView.findViewById(R.id.txtDes);
 				txtDes.setText(entity.intro);
 
-				final Button btnUnlock = (Button) convertView.findViewById(R.id.btnUnlock);
+				final Button btnUnlock = convertView.findViewById(R.id.btnUnlock);
 				// The current role's button is hidden, so it cannot be selected again or bought.
 				btnUnlock.setVisibility(AppMacros.PLAYER._id == entity._id ? View.GONE : View.VISIBLE);
 				if(entity.unlock) {

@@ -19,17 +19,17 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         
-        CheckBox ckbSoundEffect = (CheckBox) findViewById(R.id.ckbSoundEffect);
+        CheckBox ckbSoundEffect = findViewById(R.id.ckbSoundEffect);
         // These defaults apply until the user first changes a box: effects and music on, auto
         // combat off.
         ckbSoundEffect.setChecked(PreferenceUtil.getBoolean("enable_effect", true));
         ckbSoundEffect.setOnCheckedChangeListener(onCheckBoxChange);
         
-        CheckBox ckbSoundBgm = (CheckBox) findViewById(R.id.ckbSoundBgm);
+        CheckBox ckbSoundBgm = findViewById(R.id.ckbSoundBgm);
         ckbSoundBgm.setChecked(PreferenceUtil.getBoolean("enable_bgm", true));
         ckbSoundBgm.setOnCheckedChangeListener(onCheckBoxChange);
         
-        CheckBox ckbAutoCombat = (CheckBox) findViewById(R.id.ckbAutoCombat);
+        CheckBox ckbAutoCombat = findViewById(R.id.ckbAutoCombat);
         ckbAutoCombat.setChecked(PreferenceUtil.getBoolean("auto_combat", false));
         ckbAutoCombat.setOnCheckedChangeListener(onCheckBoxChange);
     }

@@ -39,7 +39,7 @@ public class SkillActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_skill);
         
         adapter = new SkillAdapter(this);
-        final ListView listView = (ListView) findViewById(R.id.listSkill);
+        final ListView listView = findViewById(R.id.listSkill);
         listView.setAdapter(adapter);
     }
     
@@ -100,21 +100,21 @@ public class SkillActivity extends Activity implements View.OnClickListener {
 			// Indexes the list directly, unlike getItem, so position must be below getCount().
 			Skill entity = skillList.get(position);
 			if(entity != null) {
-				final ImageView imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
+				final ImageView imgIcon = convertView.findViewById(R.id.imgIcon);
 				if(!TextUtils.isEmpty(entity.icon)) {
 					imgIcon.setImageBitmap(TextureUICache.getInstance().getBitmap(entity.icon));
 				}
 				
-				final TextView txtName = (TextView) convertView.findViewById(R.id.txtName);
+				final TextView txtName = convertView.findViewById(R.id.txtName);
 				txtName.setText(entity.name);
 				
-				final TextView txtDes = (TextView) convertView.findViewById(R.id.txtDes);
+				final TextView txtDes = convertView.findViewById(R.id.txtDes);
 				// The integer division below truncates: cold_down 75 shows "2 sec".
 				txtDes.setText(entity.intro);
 				// cooldown is counted in frames, 30 per second
 				txtDes.append("\r\nCoolDown:"+(entity.cold_down / 30)+" sec, MP Cost: "+entity.energy);
 
-				final Button btnUnlock = (Button) convertView.findViewById(R.id.btnUnlock);
+				final Button btnUnlock = convertView.findViewById(R.id.btnUnlock);
 				if(entity.unlock) {
 					btnUnlock.setVisibility(View.GONE);
 				} else {

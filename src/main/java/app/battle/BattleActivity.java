@@ -33,7 +33,7 @@ public class BattleActivity extends BaseActivity implements GameInterface {
         this.setContentView(R.layout.activity_battle);
 
         //主场景
-        battleView = (BattleView) findViewById(R.id.battleView);
+        battleView = findViewById(R.id.battleView);
 
         // 暂停面板
         layoutPause = new PauseLayout(findViewById(R.id.layout_pause));

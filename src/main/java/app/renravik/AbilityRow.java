@@ -94,7 +94,7 @@ final class AbilityRow extends BaseLayout implements View.OnClickListener {
         }
         if (entity_next != null) {
             btnPlus.setVisibility(View.VISIBLE);
-            btnPlus.setText(entity_next.cost + ("G"));
+            btnPlus.setText(entity_next.cost + "G");
             btnPlus.setTag(entity_next);
         } else {
             // INVISIBLE keeps the button's space, so the row layout does not shift at the top

@@ -43,11 +43,11 @@ public class RenraVikActivity extends Activity implements View.OnClickListener, 
         // 设置玩家logo
         if (!TextUtils.isEmpty(AppMacros.PLAYER.thumb_body)) {
             // The head image is replaced only when thumb_body is non-empty.
-            ImageView imgHead = (ImageView) findViewById(R.id.imgHead);
+            ImageView imgHead = findViewById(R.id.imgHead);
             imgHead.setImageBitmap(AssetLoader.assetsImg(getAssets(), AppMacros.PLAYER.thumb_body));
         }
         // 设置玩家名字
-        TextView txtRoleLv = (TextView) findViewById(R.id.txtRoleLv);
+        TextView txtRoleLv = findViewById(R.id.txtRoleLv);
         txtRoleLv.setText(AppMacros.PLAYER.name);
 
         // 各个能力行管理类
@@ -63,11 +63,11 @@ public class RenraVikActivity extends Activity implements View.OnClickListener, 
         ArrayList<Capability> allAbilities = abilityDao.query(null, null, null, null, null);
 
         // 1次初始化每一个面板(递进数据)
-        rowHp.initAbilityList(allAbilities, ("hp"));
-        rowMp.initAbilityList(allAbilities, ("mp"));
-        rowSpeed.initAbilityList(allAbilities, ("spd"));
-        rowAttack.initAbilityList(allAbilities, ("atk"));
-        rowDefence.initAbilityList(allAbilities, ("def"));
+        rowHp.initAbilityList(allAbilities, "hp");
+        rowMp.initAbilityList(allAbilities, "mp");
+        rowSpeed.initAbilityList(allAbilities, "spd");
+        rowAttack.initAbilityList(allAbilities, "atk");
+        rowDefence.initAbilityList(allAbilities, "def");
 
         // 2 更新当前能力(递进数据)
         rowHp.updateProgress(AppMacros.PLAYER.hp);
@@ -93,17 +93,17 @@ public class RenraVikActivity extends Activity implements View.OnClickListener, 
         boolean money_enough = cur_gold >= entity_next.cost;
         if (money_enough) {
             PreferenceUtil.putInt("gold", cur_gold - entity_next.cost);
-            if (entity_next.name.equals(("hp"))) {
+            if (entity_next.name.equals("hp")) {
                 // The stat is set to the level's value rather than increased by it.
-                AppMacros.PLAYER.hp = (entity_next.value);
-            } else if (entity_next.name.equals(("mp"))) {
-                AppMacros.PLAYER.mp = (entity_next.value);
-            } else if (entity_next.name.equals(("atk"))) {
-                AppMacros.PLAYER.atk = (entity_next.value);
-            } else if (entity_next.name.equals(("def"))) {
-                AppMacros.PLAYER.def = (entity_next.value);
-            } else if (entity_next.name.equals(("spd"))) {
-                AppMacros.PLAYER.spd = (entity_next.value);
+                AppMacros.PLAYER.hp = entity_next.value;
+            } else if (entity_next.name.equals("mp")) {
+                AppMacros.PLAYER.mp = entity_next.value;
+            } else if (entity_next.name.equals("atk")) {
+                AppMacros.PLAYER.atk = entity_next.value;
+            } else if (entity_next.name.equals("def")) {
+                AppMacros.PLAYER.def = entity_next.value;
+            } else if (entity_next.name.equals("spd")) {
+                AppMacros.PLAYER.spd = entity_next.value;
             }
             // The gold is spent and the player row saved whenever gold suffices, including for a
             // name that matches none of the stats.

@@ -208,7 +208,7 @@ public abstract class SpRole extends Sprite {
         // Effects other than EXPLORE are removed after they hit. EXPLORE stays on the scene.
         if (attacker instanceof SpEffect
                 && !attacker.getCurActionName().equals("EXPLORE")) {
-            sceneListener.removeSprite((SpEffect) attacker);
+            sceneListener.removeSprite(attacker);
         }
     }
 
