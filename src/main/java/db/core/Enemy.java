@@ -28,8 +28,7 @@ public final class Enemy {
 		if (ai_script == null || ai_script.length() == 0) return null;
 		
 		try {
-			final JSONArray ja = new JSONArray(ai_script);
-			return ja;
+			return new JSONArray(ai_script);
 		} catch (JSONException e) {
 		}
 		

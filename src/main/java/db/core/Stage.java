@@ -17,8 +17,7 @@ public final class Stage {
 	public JSONObject getBackGround() {
 		try {
 			if (background != null && background.length() > 0) {
-				JSONObject jo = new JSONObject(background);
-				return jo;
+				return new JSONObject(background);
 			}
 		} catch (JSONException e) {
 		}
@@ -28,8 +27,7 @@ public final class Stage {
 	public JSONObject getForeGround() {
 		try {
 			if (foreground != null && foreground.length() > 0) {
-				JSONObject jo = new JSONObject(foreground);
-				return jo;
+				return new JSONObject(foreground);
 			}
 		} catch (JSONException e) {
 		}

@@ -39,8 +39,7 @@ public final class Action {
 	public JSONObject getHitSprite() {
 		try {
 			if (hit_sprite != null && hit_sprite.length() > 0) {
-				JSONObject jo = new JSONObject(hit_sprite);
-				return jo;
+				return new JSONObject(hit_sprite);
 			}
 		} catch (JSONException e) {
 		}
@@ -50,8 +49,7 @@ public final class Action {
 	public JSONObject getBlastSprite() {
 		try {
 			if (blast_sprite != null && blast_sprite.length() > 0) {
-				JSONObject jo = new JSONObject(blast_sprite);
-				return jo;
+				return new JSONObject(blast_sprite);
 			}
 		} catch (JSONException e) {
 		}

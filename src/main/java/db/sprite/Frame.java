@@ -27,8 +27,7 @@ public final class Frame {
 				final int y = jo.optInt("y");
 				final int w = jo.optInt("w");
 				final int h = jo.optInt("h");
-				Rect rect = new Rect(x, y, x + w, y + h);
-				return rect;
+				return new Rect(x, y, x + w, y + h);
 			}
 		} catch (JSONException e) {
 		}

@@ -141,8 +141,7 @@ final class SpEnemyGroup implements EnemyController.AIListener {
 		if (enemies_config.size() == 1) {
 			return enemies_config.get(0);
 		}
-		int idx = RandomUtil.getRandomInt(enemies_config.size());
-		return enemies_config.get(idx);
+		return enemies_config.get(RandomUtil.getRandomInt(enemies_config.size()));
 	}
 
 	@Override

@@ -27,10 +27,8 @@ public final class TextureSpriteCache {
 	}
 
 	public void release() {
-		TextureSpriteBuffer buffer;
 		for (String key : texturePool.keySet()) {
-			buffer = texturePool.get(key);
-			buffer.release();
+			texturePool.get(key).release();
 		}
 		texturePool.clear();
 	}
@@ -60,8 +58,7 @@ public final class TextureSpriteCache {
 
 	public void releaseSpecifiedSprite(String sprite_name) {
 		if (texturePool.containsKey(sprite_name)) {
-			TextureSpriteBuffer buffer = texturePool.get(sprite_name);
-			buffer.release();
+			texturePool.get(sprite_name).release();
 			texturePool.put(sprite_name, null);
 			texturePool.remove(sprite_name);
 		}
