@@ -9,6 +9,7 @@ import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(this.getString(R.string.loading));
         
-        initAdmobBanner(5);
+        initAdmobBanner(Gravity.RIGHT);
     }
     
     @Override

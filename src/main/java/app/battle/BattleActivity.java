@@ -1,6 +1,7 @@
 package app.battle;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 
 import game.GameInterface;
@@ -53,7 +54,7 @@ public class BattleActivity extends BaseActivity implements GameInterface {
 
 
         // 初始化广告banner
-        this.initAdmobBanner(5);
+        this.initAdmobBanner(Gravity.RIGHT);
         this.initInterstitialAd();
     }
 

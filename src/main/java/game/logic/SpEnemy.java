@@ -2,6 +2,7 @@ package game.logic;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 final class SpEnemy extends SpRole implements ActionListener {
 
 	// black background, red bar
-	private static final HPSlot hpSlot = new HPSlot(64.0F, 4.0F).setPaintBg(-16777216).setPaintHp(-65536);
+	private static final HPSlot hpSlot = new HPSlot(64.0F, 4.0F).setPaintBg(Color.BLACK).setPaintHp(Color.RED);
 	final protected SpRole target;
 	boolean isBoss;
 	private final EnemyController aiController;
