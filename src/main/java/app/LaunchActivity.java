@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import db.DbFactory;
 
+import hfg.mvs.AppMacros;
 import hfg.mvs.BaseActivity;
 import hfg.mvs.R;
 import hfg.util.PreferenceUtil;
@@ -41,12 +42,12 @@ public final class LaunchActivity extends BaseActivity implements View.OnClickLi
 		}
 		
 		// copy the database files on first run or after an update
-		if(!DbFactory.getInstance().isDbFolderEnable() || PreferenceUtil.getInt("version", 0) < version) {
+		if(!DbFactory.getInstance().isDbFolderEnable() || PreferenceUtil.getInt(AppMacros.PREFERENCE_VERSION, 0) < version) {
 			DbFactory.getInstance().initDbFiles(am);
 		}
 		// Written on every launch after the check, so the copy runs once per version increase and
 		// not again on the next start.
-		PreferenceUtil.putInt("version", version);
+		PreferenceUtil.putInt(AppMacros.PREFERENCE_VERSION, version);
 		
 		ImageView imgHint = findViewById(R.id.imgHint);
 		imgHint.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.access_shine));

@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     	super.onResume();
     	
     	txtRoleLv.setText(AppMacros.PLAYER.name);
-    	txtMoney.setText(PreferenceUtil.getInt("gold", 0) + "G");
+    	txtMoney.setText(PreferenceUtil.getInt(AppMacros.PREFERENCE_GOLD, 0) + "G");
     	adapter.notifyDataSetChanged();
     	
     	//update skill list...

@@ -53,22 +53,22 @@ public class RoleSelectActivity extends Activity implements View.OnClickListener
 		case R.id.btnUnlock:
 			// select if unlocked, otherwise buy with gold
 			final Player entity = (Player) v.getTag();
-			final int cur_gold = PreferenceUtil.getInt("gold", 0);
+			final int cur_gold = PreferenceUtil.getInt(AppMacros.PREFERENCE_GOLD, 0);
 			if(entity.unlock) {
-    			PreferenceUtil.putInt("player_id", entity._id);
+    			PreferenceUtil.putInt(AppMacros.PREFERENCE_PLAYER_ID, entity._id);
     			AppMacros.PLAYER = entity;
     			finish();
 			} else {
     			// Equal cost is allowed and leaves exactly 0 gold.
     			if(entity.cost <= cur_gold) {
-        			PreferenceUtil.putInt("gold", cur_gold - entity.cost);
+        			PreferenceUtil.putInt(AppMacros.PREFERENCE_GOLD, cur_gold - entity.cost);
         			entity.unlock = true;
         			// Only the unlock column is written. Gold is kept in preferences, not in this
         			// table.
         			playerDao.updateEntity(entity, "unlock");
         			//change role
         			AppMacros.PLAYER = entity;
-        			PreferenceUtil.putInt("player_id", entity._id);
+        			PreferenceUtil.putInt(AppMacros.PREFERENCE_PLAYER_ID, entity._id);
         			finish();
     			} else {
     				Toast.makeText(this, R.string.toast_not_enough, Toast.LENGTH_SHORT).show();

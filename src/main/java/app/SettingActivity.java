@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import hfg.mvs.AppMacros;
 import hfg.mvs.R;
 import hfg.util.PreferenceUtil;
 
@@ -22,15 +23,15 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         CheckBox ckbSoundEffect = findViewById(R.id.ckbSoundEffect);
         // These defaults apply until the user first changes a box: effects and music on, auto
         // combat off.
-        ckbSoundEffect.setChecked(PreferenceUtil.getBoolean("enable_effect", true));
+        ckbSoundEffect.setChecked(PreferenceUtil.getBoolean(AppMacros.PREFERENCE_EFF_ENABLE, true));
         ckbSoundEffect.setOnCheckedChangeListener(onCheckBoxChange);
         
         CheckBox ckbSoundBgm = findViewById(R.id.ckbSoundBgm);
-        ckbSoundBgm.setChecked(PreferenceUtil.getBoolean("enable_bgm", true));
+        ckbSoundBgm.setChecked(PreferenceUtil.getBoolean(AppMacros.PREFERENCE_BGM_ENABLE, true));
         ckbSoundBgm.setOnCheckedChangeListener(onCheckBoxChange);
         
         CheckBox ckbAutoCombat = findViewById(R.id.ckbAutoCombat);
-        ckbAutoCombat.setChecked(PreferenceUtil.getBoolean("auto_combat", false));
+        ckbAutoCombat.setChecked(PreferenceUtil.getBoolean(AppMacros.PREFERENCE_AUTO_COMBAT, false));
         ckbAutoCombat.setOnCheckedChangeListener(onCheckBoxChange);
     }
 
@@ -47,13 +48,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			switch (buttonView.getId()) {
 			case R.id.ckbSoundEffect:
-				PreferenceUtil.putBoolean("enable_effect", isChecked);
+				PreferenceUtil.putBoolean(AppMacros.PREFERENCE_EFF_ENABLE, isChecked);
 				break;
 			case R.id.ckbSoundBgm:
-				PreferenceUtil.putBoolean("enable_bgm", isChecked);
+				PreferenceUtil.putBoolean(AppMacros.PREFERENCE_BGM_ENABLE, isChecked);
 				break;
 			case R.id.ckbAutoCombat:
-				PreferenceUtil.putBoolean("auto_combat", isChecked);
+				PreferenceUtil.putBoolean(AppMacros.PREFERENCE_AUTO_COMBAT, isChecked);
 				break;
 			default:
 				break;

@@ -51,10 +51,10 @@ public class SkillActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btnUnlock:
 			final Skill entity = (Skill) v.getTag();
-			final int cur_gold = PreferenceUtil.getInt("gold", 0);
+			final int cur_gold = PreferenceUtil.getInt(AppMacros.PREFERENCE_GOLD, 0);
 			// A null tag, an owned skill or too little gold does nothing, with no message.
 			if(entity != null && !entity.unlock && entity.cost <= cur_gold) {
-				PreferenceUtil.putInt("gold", cur_gold - entity.cost);
+				PreferenceUtil.putInt(AppMacros.PREFERENCE_GOLD, cur_gold - entity.cost);
     			entity.unlock = true;
     			skillDao.updateEntity(entity, "unlock");
     			// The redraw hides the button on the purchased row.

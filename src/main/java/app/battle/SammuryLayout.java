@@ -9,6 +9,7 @@ import android.widget.TextView;
 import game.GameManager;
 
 import hfg.BaseLayout;
+import hfg.mvs.AppMacros;
 import hfg.mvs.R;
 import hfg.util.PreferenceUtil;
 import hfg.util.TimeUtil;
@@ -77,10 +78,10 @@ final class SammuryLayout extends BaseLayout implements View.OnClickListener {
         }
 
         // 累加金币
-        int gold = PreferenceUtil.getInt("gold", 0) + GameManager.getInstance().battleData.getGold();
+        int gold = PreferenceUtil.getInt(AppMacros.PREFERENCE_GOLD, 0) + GameManager.getInstance().battleData.getGold();
         // Adds this battle's gold to the stored total. For example, 500 stored plus 120 earned
         // saves 620. Every run of onDisplay adds the battle's gold again.
-        PreferenceUtil.putInt("gold", gold);
+        PreferenceUtil.putInt(AppMacros.PREFERENCE_GOLD, gold);
     }
 
     @Override

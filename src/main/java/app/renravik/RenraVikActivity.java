@@ -88,11 +88,11 @@ public class RenraVikActivity extends Activity implements View.OnClickListener, 
     @Override
     public boolean onAbilityUp(Capability entity_next) {
         // This reads the same "gold" preference that the battle summary adds rewards to.
-        int cur_gold = PreferenceUtil.getInt("gold", 0);
+        int cur_gold = PreferenceUtil.getInt(AppMacros.PREFERENCE_GOLD, 0);
         // Equal gold is enough: 300 gold buys a level that costs 300.
         boolean money_enough = cur_gold >= entity_next.cost;
         if (money_enough) {
-            PreferenceUtil.putInt("gold", cur_gold - entity_next.cost);
+            PreferenceUtil.putInt(AppMacros.PREFERENCE_GOLD, cur_gold - entity_next.cost);
             if (entity_next.name.equals("hp")) {
                 // The stat is set to the level's value rather than increased by it.
                 AppMacros.PLAYER.hp = entity_next.value;
