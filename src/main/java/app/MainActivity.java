@@ -177,9 +177,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// A null item, as for the footer row, is ignored.
-		final Battle entity = adapter.getItem(arg2);
+		final Battle entity = adapter.getItem(position);
 		if(entity != null) {
 			new BattleInitTask().execute(entity);
 		}

@@ -100,15 +100,15 @@ final class TSJoystick extends TouchSprite {
 	private int calculateDirection(Point p) {
 		// The arguments are swapped (dx, dy), so the angle is measured from the downward y axis:
 		// straight down is 0 and right is 90.
-		final double pi = Math.atan2(p.x - position.x, p.y - position.y);
+		final double angle = Math.atan2(p.x - position.x, p.y - position.y);
 		// The thumb is pinned to the rim along that angle.
-		int px = position.x + (int) (Math.sin(pi) * radius), py = position.y
-				+ (int) (Math.cos(pi) * radius);
+		int px = position.x + (int) (Math.sin(angle) * radius), py = position.y
+				+ (int) (Math.cos(angle) * radius);
 		if (pPress == null) {
 			pPress = new Point();
 		}
 		pPress.set(px, py);
-		double degree = Math.toDegrees(pi);
+		double degree = Math.toDegrees(angle);
 		// Maps (-180, -22.5) to (180, 337.5) so the result never goes negative.
 		if (degree < -22.5f) {
 			degree += 360f;

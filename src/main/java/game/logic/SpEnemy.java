@@ -105,13 +105,13 @@ final class SpEnemy extends SpRole implements ActionListener {
 		// No hits are taken while isEffecting() is true.
 		if (!isEffecting()) {
 			if (darts != null && !darts.isEmpty()) {
-				for (SpFlight item : darts) {
+				for (SpFlight dart : darts) {
 					// A dart must be on the same line, effecting and overlapping. Each hit counts
 					// toward the dart's hit limit.
-					if (position.isSameLine(item.position) && item.isEffecting() &&
-							collisionAt(item.getEffectRectangles())) {
-						hitBy(item);
-						item.onRoleHit();
+					if (position.isSameLine(dart.position) && dart.isEffecting() &&
+							collisionAt(dart.getEffectRectangles())) {
+						hitBy(dart);
+						dart.onRoleHit();
 					}
 				}
 			}

@@ -6,31 +6,31 @@ import android.graphics.Rect;
 import java.util.ArrayList;
 
 /**
- * Holds flights. Removals wait in itemsDel until cleanDeleted runs after iteration.
+ * Holds flights. Removals wait in flightsDel until cleanDeleted runs after iteration.
  */
 final class SpFlightGroup {
 
-	private ArrayList<SpFlight> items = new ArrayList<>();
-	private ArrayList<SpFlight> itemsDel = new ArrayList<>();
+	private ArrayList<SpFlight> flights = new ArrayList<>();
+	private ArrayList<SpFlight> flightsDel = new ArrayList<>();
 
 	ArrayList<SpFlight> getFlights() {
-		return items;
+		return flights;
 	}
 
 	void update() {
-		if (items.isEmpty()) {
+		if (flights.isEmpty()) {
 			return;
 		}
-		for (SpFlight sp : items) {
+		for (SpFlight sp : flights) {
 			sp.update();
 		}
 	}
 
 	void draw(Canvas canvas, Rect camera_rect, int z) {
-		if (items.isEmpty()) {
+		if (flights.isEmpty()) {
 			return;
 		}
-		for (Sprite sp : items) {
+		for (Sprite sp : flights) {
 			// Draws only flights inside the 5-unit z band starting at z.
 			if (sp != null && sp.position.z >= z && sp.position.z - z < 5.0F) {
 				sp.draw(canvas, camera_rect);
@@ -39,23 +39,23 @@ final class SpFlightGroup {
 	}
 
 	void cleanDeleted() {
-		if (itemsDel.isEmpty()) {
+		if (flightsDel.isEmpty()) {
 			return;
 		}
-		items.removeAll(itemsDel);
-		itemsDel.clear();
+		flights.removeAll(flightsDel);
+		flightsDel.clear();
 	}
 
 	void addSprite(SpFlight sprite) {
 		// Ids are the last id plus one, restarting at 0 when the list is empty.
-		if (items.isEmpty())
+		if (flights.isEmpty())
 			sprite.setId(0);
 		else
-			sprite.setId(items.get(items.size() - 1).getId() + 1);
-		items.add(sprite);
+			sprite.setId(flights.get(flights.size() - 1).getId() + 1);
+		flights.add(sprite);
 	}
 
 	void delSprite(SpFlight sprite) {
-		itemsDel.add(sprite);
+		flightsDel.add(sprite);
 	}
 }

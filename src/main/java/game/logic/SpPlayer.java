@@ -59,11 +59,11 @@ public final class SpPlayer extends SpRole {
 
             }
             if (darts != null && !darts.isEmpty()) {
-                for (SpFlight item : darts) {
-                    if (position.isSameLine(item.position) && item.isEffecting()) {
-                        if (collisionAt(item.getEffectRectangles())) {
-                            hitBy(item);
-                            item.onRoleHit();
+                for (SpFlight dart : darts) {
+                    if (position.isSameLine(dart.position) && dart.isEffecting()) {
+                        if (collisionAt(dart.getEffectRectangles())) {
+                            hitBy(dart);
+                            dart.onRoleHit();
                         }
                     }
                 }

@@ -7,9 +7,9 @@ import game.logic.Position;
 
 public final class ActionAirOnce extends Action implements Cloneable
 {
-	ActionAirOnce(db.sprite.Action config, TextureSpriteInterface lister)
+	ActionAirOnce(db.sprite.Action config, TextureSpriteInterface sprite)
 	{
-		super(config, lister);
+		super(config, sprite);
 	}
 
 	@Override

@@ -5,9 +5,9 @@ package game.texture;
  */
 public final class ActionAirRepeat extends Action implements Cloneable 
 {
-	ActionAirRepeat(db.sprite.Action config, TextureSpriteInterface lister)
+	ActionAirRepeat(db.sprite.Action config, TextureSpriteInterface sprite)
 	{
-		super(config, lister);
+		super(config, sprite);
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import game.logic.Position;
 
 public final class ActionFall extends Action implements Cloneable 
 {
-	ActionFall(db.sprite.Action config, TextureSpriteInterface lister)
+	ActionFall(db.sprite.Action config, TextureSpriteInterface sprite)
 	{
-		super(config, lister);
+		super(config, sprite);
 	}
 	 
 	@Override

@@ -9,9 +9,9 @@ import hfg.util.TimeCipher;
 
 public final class ActionLandDead extends Action implements Cloneable
 {
-	ActionLandDead(db.sprite.Action config, TextureSpriteInterface lister)
+	ActionLandDead(db.sprite.Action config, TextureSpriteInterface sprite)
 	{
-		super(config, lister);
+		super(config, sprite);
 		// Starts the 1000 ms window checked in drawToSprite. clone gives the copy its own timer,
 		// started anew.
 		this.timer.setStartTime();

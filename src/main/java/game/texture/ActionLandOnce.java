@@ -7,9 +7,9 @@ import game.logic.Position;
 
 public final class ActionLandOnce extends Action implements Cloneable 
 {
-	ActionLandOnce(db.sprite.Action config, TextureSpriteInterface lister)
+	ActionLandOnce(db.sprite.Action config, TextureSpriteInterface sprite)
 	{
-		super(config, lister);
+		super(config, sprite);
 	}
 	 
 	@Override

@@ -2,9 +2,9 @@ package game.texture;
 
 public final class ActionLandRepeat extends Action implements Cloneable 
 {
-	ActionLandRepeat(db.sprite.Action config, TextureSpriteInterface lister)
+	ActionLandRepeat(db.sprite.Action config, TextureSpriteInterface sprite)
 	{
-		super(config, lister);
+		super(config, sprite);
 	}
 
 	@Override

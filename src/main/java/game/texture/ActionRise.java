@@ -7,9 +7,9 @@ import game.logic.Position;
 
 public final class ActionRise extends Action implements Cloneable 
 {
-	ActionRise(db.sprite.Action config, TextureSpriteInterface lister)
+	ActionRise(db.sprite.Action config, TextureSpriteInterface sprite)
 	{
-		super(config, lister);
+		super(config, sprite);
 		// A non-negative configured speed becomes -14 (4 * 3.5), so the sprite always rises.
 		if (speed_y >= 0)
 		{

@@ -10,8 +10,8 @@ import db.sprite.Frame;
  */
 interface TextureSpriteInterface {
 	String getSpriteName();
-	Frame getFrame(String frame_id);
-	Rect getFrameRect(String frame_id);
-	Bitmap getFrameBimap(String frame_id);
+	Frame getFrame(String frame_name);
+	Rect getFrameRect(String frame_name);
+	Bitmap getFrameBimap(String frame_name);
 	Action getAction(String action_name, int direction, int attack);
 }

@@ -186,7 +186,7 @@ public class BattleActivityTest {
 		assertEquals(mp - 30, field(field(hero(), "property"), "mp"));
 		tap(skillX, skillY); // cooling down: refused, nothing spent
 		assertEquals(mp - 30, field(field(hero(), "property"), "mp"));
-		List<?> flights = (List<?>) field(field(field(view, "scene"), "playerFlightGroup"), "items");
+		List<?> flights = (List<?>) field(field(field(view, "scene"), "playerFlightGroup"), "flights");
 		for (int i = 0; i < 10 && flights.isEmpty(); i++) frames(1);
 		assertEquals(1, flights.size());
 		Object fireball = flights.get(0);
