@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The battle's jobs, played from the hub's list through touches on BattleView and frames drawn here. */
+/** Battles played from the hub's list through touches on BattleView and frames drawn here. */
 @RunWith(RobolectricTestRunner.class)
 public class BattleActivityTest {
 
